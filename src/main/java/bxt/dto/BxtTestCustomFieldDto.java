@@ -1,0 +1,7 @@
+package bxt.dto;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class BxtTestCustomFieldDto {
+}
