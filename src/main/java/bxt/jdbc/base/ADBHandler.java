@@ -4,7 +4,7 @@ import bxt.jdbc.IDBHandler;
 import bxt.jdbc.IDaoInstance;
 import bxt.jdbc.connection.DBConnection;
 import bxt.jdbc.property.MapInfo;
-import bxt.util.CryptoUtils;
+import bxt.utils.CryptoUtils;
 
 import java.io.Closeable;
 import java.io.File;
@@ -26,8 +26,8 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import org.apache.commons.dbcp.BasicDataSource;
 import org.apache.commons.dbcp.BasicDataSourceFactory;
-import org.slf4bxt.Logger;
-import org.slf4bxt.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;

@@ -1,7 +1,7 @@
 package bxt.jdbc.property;
 
-import bxt.util.org.commons.lang.ReflectionToStringBuilder;
-import bxt.util.org.commons.lang.ToStringStyle;
+import org.apache.commons.lang3.builder.ReflectionToStringBuilder;
+import org.apache.commons.lang3.builder.ToStringStyle;
 
 import lombok.AllArgsConstructor;
 

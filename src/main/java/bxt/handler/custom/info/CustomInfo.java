@@ -2,8 +2,8 @@ package bxt.handler.custom.info;
 
 import bxt.dto.BxtContextObjectCodeDto;
 import bxt.dto.BxtCustomFieldDto;
-import bxt.util.org.commons.lang.ReflectionToStringBuilder;
-import bxt.util.org.commons.lang.ToStringStyle;
+import org.apache.commons.lang3.builder.ReflectionToStringBuilder;
+import org.apache.commons.lang3.builder.ToStringStyle;
 
 import java.util.List;
 

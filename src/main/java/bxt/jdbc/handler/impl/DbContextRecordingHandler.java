@@ -9,8 +9,8 @@ import bxt.jdbc.dbio.DbioCentral;
 import bxt.jdbc.process.recording.Recorder;
 import bxt.jdbc.process.recording.unit.impl.RecordingTape;
 
-import org.slf4bxt.Logger;
-import org.slf4bxt.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Singleton handler that turns a finished recording context into one tape for the recorder. Only

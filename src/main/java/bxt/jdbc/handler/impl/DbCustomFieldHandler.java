@@ -4,8 +4,8 @@ import bxt.core.handler.AbstractCustomFieldHandler;
 
 import java.util.Map;
 
-import org.slf4bxt.Logger;
-import org.slf4bxt.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * No-op handler: it adds no custom fields and returns no context object for any seq.

@@ -8,8 +8,8 @@ import bxt.jdbc.process.recording.Recorder;
 import bxt.jdbc.process.recording.unit.impl.RecordingExceptionTape;
 import bxt.utils.GuidUtils;
 
-import org.slf4bxt.Logger;
-import org.slf4bxt.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Singleton handler that records exceptions not yet checked as exception tapes, stamped with

@@ -10,8 +10,8 @@ import bxt.snap.specification.ObjectSpec;
 
 import java.util.List;
 
-import org.slf4bxt.Logger;
-import org.slf4bxt.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Singleton handler that records unit inputs, outputs and inputs seen on exceptions as I/O tapes.

@@ -2,8 +2,8 @@ package bxt.jdbc.handler.impl;
 
 import bxt.core.handler.AbstractStatusHandler;
 
-import org.slf4bxt.Logger;
-import org.slf4bxt.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Singleton status handler that always reports a fixed status.

@@ -4,8 +4,8 @@ import bxt.core.handler.recording.AbstractUnitRecordingHandler;
 import bxt.core.recorder.RecordingContext;
 import bxt.core.recorder.RecordingUnit;
 
-import org.slf4bxt.Logger;
-import org.slf4bxt.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Singleton handler that does nothing per unit. Both hooks are empty, so this handler records no

@@ -7,8 +7,8 @@ import bxt.jdbc.process.recording.executor.impl.DefaultExecutor;
 import bxt.jdbc.process.recording.executor.impl.RecordingExecutor;
 import bxt.jdbc.process.recording.unit.Tape;
 
-import org.slf4bxt.Logger;
-import org.slf4bxt.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class Recorder {
 	final Logger logger = LoggerFactory.getLogger(getClass());

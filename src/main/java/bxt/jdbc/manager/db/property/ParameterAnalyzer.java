@@ -3,8 +3,8 @@ package bxt.jdbc.manager.db.property;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.slf4bxt.Logger;
-import org.slf4bxt.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class ParameterAnalyzer {
 	@SuppressWarnings("unused")

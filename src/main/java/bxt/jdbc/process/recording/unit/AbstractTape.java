@@ -3,8 +3,8 @@ package bxt.jdbc.process.recording.unit;
 import bxt.core.manager.log4j.LogMDCManager;
 import bxt.utils.ExceptionUtils;
 
-import org.slf4bxt.Logger;
-import org.slf4bxt.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * The Abstract Tape class.

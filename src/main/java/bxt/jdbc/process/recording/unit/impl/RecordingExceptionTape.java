@@ -7,8 +7,8 @@ import bxt.jdbc.dto.BxtExceptionTreeDto;
 import bxt.jdbc.process.recording.unit.AbstractTape;
 import bxt.utils.ExceptionUtils;
 
-import org.slf4bxt.Logger;
-import org.slf4bxt.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * The ExceptionTree Tape class.

@@ -13,8 +13,8 @@ import java.sql.BatchUpdateException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.slf4bxt.Logger;
-import org.slf4bxt.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * The IO Tape class.

@@ -9,8 +9,8 @@ import bxt.utils.ExceptionUtils;
 
 import java.util.List;
 
-import org.slf4bxt.Logger;
-import org.slf4bxt.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Stateless singleton that fills test-unit object DTOs from ObjectSpec snapshots; the only
