@@ -14,6 +14,7 @@ public class RootExceptionTreeHandler {
 
 	private final List<AbstractExceptionTreeHandler> handles = new CopyOnWriteArrayList<>();
 
+	public List<AbstractExceptionTreeHandler> getHandles() {return handles;}
 	public void addHandle(AbstractExceptionTreeHandler handle) {handles.add(handle);}
 	public void removeHandle(AbstractExceptionTreeHandler handle) {handles.remove(handle);}
 

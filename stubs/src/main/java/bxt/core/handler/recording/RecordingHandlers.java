@@ -28,12 +28,15 @@ public class RecordingHandlers {
 	public AbstractCustomFieldHandler getContextObjectHandler() {return contextObjectHandler;}
 	public void setContextObjectHandler(AbstractCustomFieldHandler handler) {this.contextObjectHandler = handler;}
 
+	public List<AbstractContextRecordingHandler> getRecordingContextHandlers() {return contextHandlers;}
 	public void addRecordingContextHandler(AbstractContextRecordingHandler handler) {contextHandlers.add(handler);}
 	public void removeRecordingContextHandler(AbstractContextRecordingHandler handler) {contextHandlers.remove(handler);}
 
+	public List<AbstractUnitRecordingHandler> getRecordingUnitHandlers() {return unitHandlers;}
 	public void addRecordingUnitHandler(AbstractUnitRecordingHandler handler) {unitHandlers.add(handler);}
 	public void removeRecordingUnitHandler(AbstractUnitRecordingHandler handler) {unitHandlers.remove(handler);}
 
+	public List<AbstractIoRecordingHandler> getRecordingIoHandlers() {return ioHandlers;}
 	public void addRecordingIoHandler(AbstractIoRecordingHandler handler) {ioHandlers.add(handler);}
 	public void removeRecordingIoHandler(AbstractIoRecordingHandler handler) {ioHandlers.remove(handler);}
 
