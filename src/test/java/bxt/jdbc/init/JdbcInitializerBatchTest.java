@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import bxt.core.handler.recording.RecordingHandlers;
-import bxt.jdbc.TestConfig;
+import bxt.jdbc.TestSupport;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -13,7 +13,7 @@ public class JdbcInitializerBatchTest {
 
 	@BeforeClass
 	public static void settings() throws Exception {
-		TestConfig.use("batch", "true", "recorder.bciContextHandler", "true");
+		TestSupport.use("batch", "true", "recorder.bciContextHandler", "true");
 	}
 
 	@Test

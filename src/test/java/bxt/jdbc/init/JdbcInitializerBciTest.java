@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import bxt.core.handler.recording.RecordingHandlers;
-import bxt.jdbc.TestConfig;
+import bxt.jdbc.TestSupport;
 import bxt.jdbc.handler.impl.DbCustomFieldHandler;
 
 import org.junit.BeforeClass;
@@ -14,7 +14,7 @@ public class JdbcInitializerBciTest {
 
 	@BeforeClass
 	public static void settings() throws Exception {
-		TestConfig.use("recorder.bciContextHandler", "true");
+		TestSupport.use("recorder.bciContextHandler", "true");
 	}
 
 	@Test

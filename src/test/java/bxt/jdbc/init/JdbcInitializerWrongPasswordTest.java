@@ -10,7 +10,7 @@ import bxt.core.handler.recording.RecordingHandlers;
 import bxt.core.handler.recording.impl.RootIoRecordingHandler;
 import bxt.core.manager.db.DataSourceManager;
 import bxt.core.manager.exception.ExceptionInfoManager;
-import bxt.jdbc.TestConfig;
+import bxt.jdbc.TestSupport;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,7 +20,7 @@ public class JdbcInitializerWrongPasswordTest {
 	@BeforeClass
 	public static void settings() throws Exception {
 		// "wrongpass", encrypted
-		TestConfig.use("jdbc.password", "1NJtgkiNmzbJ6BQPQ9RfzQ==");
+		TestSupport.use("jdbc.password", "1NJtgkiNmzbJ6BQPQ9RfzQ==");
 	}
 
 	@Test

@@ -12,7 +12,7 @@ import bxt.core.handler.recording.RecordingHandlers;
 import bxt.core.handler.recording.impl.RootIoRecordingHandler;
 import bxt.core.manager.db.DataSourceManager;
 import bxt.core.manager.exception.ExceptionInfoManager;
-import bxt.jdbc.TestConfig;
+import bxt.jdbc.TestSupport;
 import bxt.jdbc.handler.impl.DbContextRecordingHandler;
 import bxt.jdbc.handler.impl.DbCustomFieldReflexHandler;
 import bxt.jdbc.handler.impl.DbExceptionTreeHandler;
@@ -35,7 +35,7 @@ public class JdbcServletContextListenerTest {
 
 	@BeforeClass
 	public static void settings() throws Exception {
-		TestConfig.use();
+		TestSupport.use();
 	}
 
 	@Test
