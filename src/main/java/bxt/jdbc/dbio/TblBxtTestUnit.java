@@ -113,7 +113,7 @@ public class TblBxtTestUnit extends AbstractDbio<BxtTestUnitDto> implements BxtT
 		pstmt.setString(4, dto.getResultCd());
 		pstmt.setString(5, dto.getObjectHashId());
 		pstmt.setString(6, dto.getObjectRcdTrgYn());
-		pstmt.setString(7, dto.getObjectHashId());
+		pstmt.setString(7, dto.getLineHashId());
 		pstmt.setString(8, dto.getExceptionTestUnitUid());
 		pstmt.setString(9, dto.getSysId());
 		pstmt.setString(10, dto.getClassId());
