@@ -1,6 +1,16 @@
 package bxt.jdbc;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
 import bxt.core.dto.MethodInfoDto;
+import bxt.core.handler.impl.RootStatusHandler;
+import bxt.core.handler.recording.RecordingHandlers;
+import bxt.core.handler.recording.impl.RootIoRecordingHandler;
+import bxt.core.manager.db.DataSourceManager;
+import bxt.core.manager.exception.ExceptionInfoManager;
 import bxt.core.recorder.RecordingContext;
 import bxt.core.recorder.RecordingUnit;
 import bxt.jdbc.dbio.AbstractDbio;
@@ -66,6 +76,17 @@ public final class TestSupport {
 
 	public static String uid() {
 		return UUID.randomUUID().toString();
+	}
+
+	/** no pool, and no handler of the plug-in added to the agent */
+	public static void assertNoJdbcHandlerAdded() {
+		assertNull(DataSourceManager.instance().getDs());
+		assertTrue(RecordingHandlers.instance().getRecordingContextHandlers().isEmpty());
+		assertTrue(RecordingHandlers.instance().getRecordingUnitHandlers().isEmpty());
+		assertTrue(RecordingHandlers.instance().getRecordingIoHandlers().isEmpty());
+		assertFalse(RootIoRecordingHandler.instance().isJdbcLoaded());
+		assertEquals("", RootStatusHandler.instance().checkStatus());
+		assertTrue(ExceptionInfoManager.instance().getHandler().getHandles().isEmpty());
 	}
 
 	public static <T> List<T> selectAll(AbstractDbio<T> dao) throws SQLException {

@@ -3,7 +3,6 @@ package bxt.jdbc.handler.impl;
 import static bxt.jdbc.TestSupport.context;
 import static bxt.jdbc.TestSupport.selectAll;
 import static bxt.jdbc.TestSupport.unit;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -2,8 +2,6 @@ package bxt.jdbc.init.impl;
 
 import static java.util.Collections.singletonList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -67,13 +65,6 @@ public class JdbcServletContextListenerTest {
 		} finally {
 			server.stop();
 		}
-
-		assertNull(DataSourceManager.instance().getDs());
-		assertTrue(RecordingHandlers.instance().getRecordingContextHandlers().isEmpty());
-		assertTrue(RecordingHandlers.instance().getRecordingUnitHandlers().isEmpty());
-		assertTrue(RecordingHandlers.instance().getRecordingIoHandlers().isEmpty());
-		assertFalse(RootIoRecordingHandler.instance().isJdbcLoaded());
-		assertEquals("", RootStatusHandler.instance().checkStatus());
-		assertTrue(ExceptionInfoManager.instance().getHandler().getHandles().isEmpty());
+		TestSupport.assertNoJdbcHandlerAdded();
 	}
 }
