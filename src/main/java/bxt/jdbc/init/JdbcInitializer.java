@@ -174,14 +174,15 @@ public class JdbcInitializer extends AbstractInitializer {
 		if (ConfigManager.instance().getJdbc() != null)
 			properties.putAll(ConfigManager.instance().getJdbc());
 		
-		// The stored password is expected in encrypted form; the decrypted value replaces it in
-		// the shared properties, which init() later writes to the log.
+		// The stored password is expected in encrypted form; only the pool's copy of the
+		// properties gets the decrypted value, so the shared properties that init() writes to the
+		// log keep the encrypted one.
 		String encrypted = properties.getProperty("password");
 		String password = CryptoUtils.instance().decrypt(encrypted);
-		properties.put("password", password);
-		// The pool is built from the merged properties after the password is replaced, so the pool
-		// connects with the decrypted value.
-		DataSourceManager.instance().setDs(BasicDataSourceFactory.createDataSource(properties));
+		Properties dsProperties = (Properties) properties.clone();
+		dsProperties.put("password", password);
+		// The pool is built from that copy, so the pool connects with the decrypted value.
+		DataSourceManager.instance().setDs(BasicDataSourceFactory.createDataSource(dsProperties));
 	}
 	
 	
@@ -200,7 +201,8 @@ public class JdbcInitializer extends AbstractInitializer {
 		try {
 			((BasicDataSource) DataSourceManager.instance().getDs()).close();
 			logger.info(" - close DataSource");
-		} catch (SQLException e) {
+		} catch (SQLException | RuntimeException e) {
+			// A failed init leaves no data source; the handlers below are still removed.
 			logger.info(" - fail to close DataSource");
 		}
 		DataSourceManager.instance().finalize_();

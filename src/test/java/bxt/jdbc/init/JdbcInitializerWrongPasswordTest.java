@@ -17,10 +17,14 @@ public class JdbcInitializerWrongPasswordTest {
 	}
 
 	@Test
-	public void aPoolThatCannotConnectLeavesNoHandlerRegistered() {
+	public void aPoolThatCannotConnectLeavesNoHandlerRegisteredAndTheStopEnds() {
 		JdbcInitializer.instance().init();
 
 		assertNull(RecordingHandlers.instance().getContextObjectHandler());
+		TestSupport.assertNoJdbcHandlerAdded();
+
+		// the stop after it, with no pool to close, still ends normally
+		JdbcInitializer.instance().destroy();
 		TestSupport.assertNoJdbcHandlerAdded();
 	}
 }

@@ -16,6 +16,7 @@ import bxt.jdbc.handler.impl.DbCustomFieldReflexHandler;
 import bxt.jdbc.handler.impl.DbExceptionTreeHandler;
 import bxt.jdbc.handler.impl.DbIoRecordingHandler;
 import bxt.jdbc.handler.impl.DbUnitRecordingHandler;
+import bxt.jdbc.init.JdbcInitializer;
 import bxt.jdbc.manager.db.impl.DbConnectionManager;
 
 import java.sql.Connection;
@@ -47,6 +48,8 @@ public class JdbcServletContextListenerTest {
 			// the pool: the defaults overlaid by the jdbc. settings, with the decrypted password
 			BasicDataSource ds = (BasicDataSource) DataSourceManager.instance().getDs();
 			assertEquals("bxtpass", ds.getPassword());
+			// the settings that init logs keep it encrypted
+			assertEquals("W98C8IUEx3AxPQCi/DXTeQ==", JdbcInitializer.instance().getProperties().getProperty("password"));
 			assertEquals(10, ds.getMaxActive());
 			assertEquals("SELECT 1", ds.getValidationQuery());
 			try (Connection conn = ds.getConnection()) {
