@@ -14,7 +14,7 @@ import org.w3c.dom.Node;
  */
 public class MapInfo {
 	/** #{...} 형태의 파라미터 치환 패턴 */
-	private final String REGX = "\\#\\{[\\w\\s,=]+\\}";
+	private final String REGX = "\\#\\{[^}]*\\}";
 	
 	private String mapName = null;
 	

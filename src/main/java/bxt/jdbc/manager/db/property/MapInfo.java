@@ -8,10 +8,10 @@ import org.w3c.dom.Node;
 
 public class MapInfo {
 	/**
-	 * Matches placeholders such as #{name} or #{name, jdbcType=VARCHAR}; only word characters,
-	 * whitespace, commas and '=' may appear inside the braces.
+	 * Matches placeholders such as #{name}, #{name, jdbcType=VARCHAR} or #{user.name}: each "#{" up
+	 * to its first closing brace, as ParameterAnalyzer reads them.
 	 */
-	private final String REGX = "\\#\\{[\\w\\s,=]+\\}";
+	private final String REGX = "\\#\\{[^}]*\\}";
 
 	private String mapName = null;
 	

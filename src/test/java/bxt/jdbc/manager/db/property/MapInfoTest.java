@@ -29,16 +29,17 @@ public class MapInfoTest {
 
 	@Test
 	public void placeholdersBecomeMarksInOrderAndAreNumberedFromZero() throws Exception {
-		MapInfo info = parse("<update id=\"u\">UPDATE T SET A = #{a}, B = #{ b , jdbcType=INTEGER } WHERE C = #{c}</update>");
+		MapInfo info = parse("<update id=\"u\">UPDATE T SET A = #{a}, B = #{ b , jdbcType=INTEGER } WHERE C = #{c} AND D = #{d.e}</update>");
 
 		assertEquals("update", info.getType());
 		assertEquals("u", info.getId());
-		assertEquals("UPDATE T SET A = ?, B = ? WHERE C = ?", info.getQuery());
+		assertEquals("UPDATE T SET A = ?, B = ? WHERE C = ? AND D = ?", info.getQuery());
 		List<ParameterEntry> params = info.getParameters();
-		assertEquals(3, params.size());
+		assertEquals(4, params.size());
 		assertEntry(params.get(0), 0, "a", "null");
 		assertEntry(params.get(1), 1, "b", "INTEGER");
 		assertEntry(params.get(2), 2, "c", "null");
+		assertEntry(params.get(3), 3, "d.e", "null");
 	}
 
 	@Test
