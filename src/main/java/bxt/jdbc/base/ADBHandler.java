@@ -148,8 +148,10 @@ public abstract class ADBHandler implements IDBHandler{
 	}
 
 	private void parseMapper(String fileName, InputStream in) throws SAXException, IOException, ParserConfigurationException, SQLException {
-        Document doc = docFactory.newDocumentBuilder().parse(in);
-        parseMapperDoc(fileName, doc);
+        try (InputStream stream = in) {
+            Document doc = docFactory.newDocumentBuilder().parse(stream);
+            parseMapperDoc(fileName, doc);
+        }
     }
 
 

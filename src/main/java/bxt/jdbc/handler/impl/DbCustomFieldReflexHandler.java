@@ -11,8 +11,8 @@ import bxt.utils.NameUtils;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -38,10 +38,10 @@ public class DbCustomFieldReflexHandler extends AbstractCustomFieldHandler {
 	}
 
 	/**
-	 * Classes are held weakly so this cache does not keep them loaded. A plain HashMap with no
-	 * locking is used, so concurrent callers may race on it.
+	 * Classes are held weakly so this cache does not keep them loaded. Recording threads share it,
+	 * hence a concurrent map.
 	 */
-	private final Map<Integer, WeakReference<Class<?>>> contextClassMap = new HashMap<>();
+	private final Map<Integer, WeakReference<Class<?>>> contextClassMap = new ConcurrentHashMap<>();
 
 	/*
 	 * [non-javadoc]

@@ -203,9 +203,11 @@ public class DbConnectionManager {
 			}
 		});
 		// A missing resource gives a null stream, which parse rejects with an exception that fails
-		// init().
-		Document doc = builder.parse(in);
-		parseMapperDoc(fileName, doc);
+		// init(). The stream is closed once parsed, or when parsing fails.
+		try (InputStream stream = in) {
+			Document doc = builder.parse(stream);
+			parseMapperDoc(fileName, doc);
+		}
 	}
 
 	private void parseMapperDoc(String mapFileName, Document doc) throws SQLException {
