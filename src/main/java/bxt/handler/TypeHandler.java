@@ -53,26 +53,32 @@ public class TypeHandler {
 					// 신규 버전을 만들어야 하는지 점검하고 리턴
 					BxtMethodDto methodDto = getBxtMethod(typeUid, tMethod);
 
-					String newLineHashId = MethodLineUtils.instance().genHashIdLineAndType(tMethod.getLineInfo().getLineSet());
-					// A different line hash raises the version by one and replaces the stored
-					// lines, for example version 3 becomes 4.
-					if (!newLineHashId.equals(methodDto.getLineHashId())) {
-						int bfMethodVer = methodDto.getMethodVer();
-						int methodVer = methodDto.getMethodVer() + 1;
-						logger.info("change version({}->{}) by lineHashId. classQn:{}, methodSg:{}, bfLineHashId:{}, afLineHashId:{}"
-								, bfMethodVer, methodVer, typeUid.typeName, methodDto.getMethodSg(), methodDto.getLineHashId(), newLineHashId);
+					// The cached DTO is shared by every thread that handles this type, so it is
+					// checked and changed under the same lock as in getBxtMethod.
+					synchronized (typeUid) {
+						String newLineHashId = MethodLineUtils.instance().genHashIdLineAndType(tMethod.getLineInfo().getLineSet());
+						boolean lineChanged = !newLineHashId.equals(methodDto.getLineHashId());
+						// A different line hash raises the version by one and replaces the stored
+						// lines, for example version 3 becomes 4.
+						if (lineChanged) {
+							int bfMethodVer = methodDto.getMethodVer();
+							int methodVer = methodDto.getMethodVer() + 1;
+							logger.info("change version({}->{}) by lineHashId. classQn:{}, methodSg:{}, bfLineHashId:{}, afLineHashId:{}"
+									, bfMethodVer, methodVer, typeUid.typeName, methodDto.getMethodSg(), methodDto.getLineHashId(), newLineHashId);
 
-						methodDto.setMethodVer(methodVer);
-						methodDto.setLineHashId(newLineHashId);
-						reinsertMethodLine(methodDto.getMethodUid(), tMethod.getLineInfo().getLineSet());
-					}
+							methodDto.setMethodVer(methodVer);
+							methodDto.setLineHashId(newLineHashId);
+							reinsertMethodLine(methodDto.getMethodUid(), tMethod.getLineInfo().getLineSet());
+						}
 
-					// 변경이 있는 경우, 버전 업데이트(run-time 정보 이용) 
-					if (!tMethod.getMethodRetDc().equals(methodDto.getMethodRetDc())
-							|| tMethod.getLineInfo().getBeginLineNo() != methodDto.getMethodBeginLineNo()) {
-						methodDto.setMethodRetDc(tMethod.getMethodRetDc());
-						methodDto.setMethodBeginLineNo(tMethod.getLineInfo().getBeginLineNo());
-						tblBxtMethod.updateVersion(methodDto);
+						// 변경이 있는 경우, 버전 업데이트(run-time 정보 이용) 
+						// A new line hash alone also updates the stored version and hash.
+						if (lineChanged || !tMethod.getMethodRetDc().equals(methodDto.getMethodRetDc())
+								|| tMethod.getLineInfo().getBeginLineNo() != methodDto.getMethodBeginLineNo()) {
+							methodDto.setMethodRetDc(tMethod.getMethodRetDc());
+							methodDto.setMethodBeginLineNo(tMethod.getLineInfo().getBeginLineNo());
+							tblBxtMethod.updateVersion(methodDto);
+						}
 					}
 				} finally {
 					DBHandler.instance().commit();
@@ -113,8 +119,8 @@ public class TypeHandler {
 	}
 
 	/**
-	 * Deletes and then inserts all lines for the method; any error is only logged, so the method
-	 * row can be left with no lines.
+	 * Deletes and then inserts all lines for the method; on an error the delete is rolled back and
+	 * the error thrown, so the stored lines stay as they were.
 	 */
 	private void reinsertMethodLine(String methodUid, SortedSet<MethodLineUnit> lineSet) throws SQLException {
 		try {
@@ -127,6 +133,8 @@ public class TypeHandler {
 
 		} catch (Exception e) {
 			logger.error("exception occured when reinsert method line info.", e);
+			DBHandler.instance().rollback();
+			throw new SQLException(e);
 		}
 	}
 

@@ -106,11 +106,11 @@ public abstract class AJdbcTestUnitProcessor  implements iTestUnitProcessor{
 								// "user" and "name".
 								String[] tokens = cfDto.getFieldNm().split("[.]");
 								
-								ObjectSpecification objSpec = null;
-								for(int i=0; i<tokens.length; i++){
-									// Each token is looked up on the top object os, so objSpec
-									// ends as the last token's field of os, not a nested field.
-									objSpec = os.getField(tokens[i]);
+								ObjectSpecification objSpec = os;
+								for(int i=0; i<tokens.length && objSpec != null; i++){
+									// Each token is looked up on the field the one before it
+									// found, so objSpec ends as the nested field.
+									objSpec = objSpec.getField(tokens[i]);
 								}
 								
 								// Fields not found or holding null values are not put into the
