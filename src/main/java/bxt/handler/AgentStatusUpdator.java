@@ -8,8 +8,8 @@ import bxt.util.SystemUtils;
 
 import java.sql.SQLException;
 
-import org.slf4bxt.Logger;
-import org.slf4bxt.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Heartbeat process that writes this agent's row in the agent list table, creating it on first

@@ -8,8 +8,8 @@ import bxt.jdbc.base.ADBHandler;
 import java.sql.SQLException;
 import java.util.List;
 
-import org.slf4bxt.Logger;
-import org.slf4bxt.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Singleton database handler configured from the JDBC properties and mapper list in ConfigHandler.

@@ -7,8 +7,8 @@ import bxt.handler.rule.loader.RecordingPatternDBLoader;
 
 import java.util.regex.Pattern;
 
-import org.slf4bxt.Logger;
-import org.slf4bxt.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 환경설정 추출 핸들러.

@@ -22,8 +22,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.SortedSet;
 
-import org.slf4bxt.Logger;
-import org.slf4bxt.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class TypeHandler {
 

@@ -10,8 +10,8 @@ import bxt.core.snap.container.TestRecord;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import org.slf4bxt.Logger;
-import org.slf4bxt.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class JdbcTestContextProcessor implements iTestContextProcessor{
 	

@@ -2,8 +2,8 @@ package bxt.processor;
 
 import bxt.processor.base.AJdbcTestUnitProcessor;
 
-import org.slf4bxt.Logger;
-import org.slf4bxt.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Singleton that uses the shared handling from AJdbcTestUnitProcessor unchanged.

@@ -17,8 +17,8 @@ import java.sql.SQLException;
 import java.util.List;
 import java.util.SortedMap;
 
-import org.slf4bxt.Logger;
-import org.slf4bxt.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public abstract class AJdbcTestUnitProcessor  implements iTestUnitProcessor{
 	

@@ -16,8 +16,8 @@ import java.util.SortedMap;
 import java.util.TreeMap;
 import java.util.regex.Pattern;
 
-import org.slf4bxt.Logger;
-import org.slf4bxt.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class RecordingPatternDBLoader extends ARecordingPatternLoader implements IPatternLoader {
 	final Logger logger = LoggerFactory.getLogger(this.getClass());
