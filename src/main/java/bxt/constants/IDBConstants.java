@@ -31,14 +31,14 @@ public interface IDBConstants {
     public String VALIDATION_QUERY = "validationQuery";
     public String TEST_WHILE_IDLE = "testWhileIdle";
     public String TIME_BETWEEN_EVICTION_RUNS_MILLIS = "timeBetweenEvictionRunsMillis";
-    public String MIN_EVICABLE_IDLE_TIME_MILLIS = "minEvictableIdleTimeMillis";
+    public String MIN_EVICTABLE_IDLE_TIME_MILLIS = "minEvictableIdleTimeMillis";
     public String NUM_TESTS_PER_EVICTION_RUN = "numTestsPerEvictionRun";
     public String REMOVE_ABANDONED_TIMEOUT = "removeAbandonedTimeout";
     public String REMOVE_ABANDONED = "removeAbandoned";
     public String LOG_ABANDONED = "logAbandoned";
     public String DEFAULT_AUTO_COMMIT = "defaultAutoCommit";
     public String DEFAULT_READ_ONLY = "defaultReadOnly";
-    public String DEFAULT_TRACSACTION_ISOLATION = "defaultTransactionIsolation";
+    public String DEFAULT_TRANSACTION_ISOLATION = "defaultTransactionIsolation";
     public String CONNECTION_INIT_SQLS = "connectionInitSqls";
     public String POOL_PREPARED_STATEMENTS = "poolPreparedStatements";
     public String MAX_OPEN_PREPARED_STATEMENTS = "maxOpenPreparedStatements";

@@ -46,7 +46,7 @@ public class JdbcDataContext {
 
   public List<BxtTestUnitDto> testUnitDtoList = new ArrayList<BxtTestUnitDto>();
   public List<BxtTestUnitObjectDto> testUnitObjectDtoList = new ArrayList<BxtTestUnitObjectDto>();
-  public List<BxtTestUnitExecLineDto> testUnitExecLinstDtoList = new ArrayList<BxtTestUnitExecLineDto>();
+  public List<BxtTestUnitExecLineDto> testUnitExecLineDtoList = new ArrayList<BxtTestUnitExecLineDto>();
   public Map<String, Map<String, String>> customFields = new LinkedHashMap<String, Map<String, String>>();
   public final HashMap<String, TypeUid> typeUidCache = new HashMap<String, TypeUid>();
 

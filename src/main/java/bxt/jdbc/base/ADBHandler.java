@@ -204,8 +204,8 @@ public abstract class ADBHandler implements IDBHandler{
     private String getNameSpace(Node root) {
         NamedNodeMap map = root.getAttributes();
         if (map != null) {
-            int mapLenth = map.getLength();
-            for (int ix = 0; ix < mapLenth; ix++) {
+            int mapLength = map.getLength();
+            for (int ix = 0; ix < mapLength; ix++) {
                 if ("namespace".equals(map.item(ix).getNodeName())) {
                     return map.item(ix).getNodeValue();
                 }

@@ -18,7 +18,7 @@ public class DbioCentral {
 
 	public static BxtTestUnitExecLineDao bxtTestUnitExecLineDao = TblBxtTestUnitExecLine.instance();
 
-	public static BxtTestUnitObjectDao bxtTestUnitObjectDdao = TblBxtTestUnitObject.instance();
+	public static BxtTestUnitObjectDao bxtTestUnitObjectDao = TblBxtTestUnitObject.instance();
 
 	public static BxtExceptionTreeDao bxtExceptionTreeDao = TblBxtExceptionTree.instance();
 

@@ -36,8 +36,8 @@ public class MapInfo {
 		
 		NamedNodeMap map = node.getAttributes();
 		if(map != null){
-			int mapLenth = map.getLength();
-			for(int ix=0; ix<mapLenth; ix++){
+			int mapLength = map.getLength();
+			for(int ix=0; ix<mapLength; ix++){
 				// Only id, parameterType and resultType are read; other attributes are ignored,
 				// and a missing id leaves the map key as "ns.null".
 				if("id".equals(map.item(ix).getNodeName()))				id = map.item(ix).getNodeValue();

@@ -275,9 +275,9 @@ public class DbConnectionManager {
 
 		if (map != null) {
 
-			int mapLenth = map.getLength();
+			int mapLength = map.getLength();
 
-			for (int ix = 0; ix < mapLenth; ix++) {
+			for (int ix = 0; ix < mapLength; ix++) {
 
 				if ("namespace".equals(map.item(ix).getNodeName())) {
 

@@ -52,9 +52,9 @@ public class MapInfo {
 		NamedNodeMap map = node.getAttributes();
 		
 		if ( map != null ) {
-			int mapLenth = map.getLength();
+			int mapLength = map.getLength();
 			
-			for ( int ix=0; ix < mapLenth; ix++ ) {
+			for ( int ix=0; ix < mapLength; ix++ ) {
 				// Attributes not named id, parameterType or resultType are ignored; a missing id
 				// stays null and the map key becomes "nameSpace.null".
 				if ( "id".equals(map.item(ix).getNodeName()) ) {

@@ -86,7 +86,7 @@ public class RecordingExecutor implements InterfaceRecordingExecutor {
 		for ( RecorderThread t : threadPool ) {
 			// The flag alone would not stop a worker blocked in take(), hence the interrupt that
 			// follows.
-			t.isDestroied = true;
+			t.isDestroyed = true;
 			t.interrupt();
 		}
 
@@ -105,7 +105,7 @@ public class RecordingExecutor implements InterfaceRecordingExecutor {
 	private class RecorderThread extends Thread {
 		final Logger logger = LoggerFactory.getLogger(getClass());
 		
-		private boolean isDestroied = false;
+		private boolean isDestroyed = false;
 
 		public RecorderThread() {
 			// Daemon threads do not keep the JVM alive; queued tapes may be lost at exit without
@@ -121,7 +121,7 @@ public class RecordingExecutor implements InterfaceRecordingExecutor {
 			try {
 				logger.debug("[RECORDER-WORKER] Start.");
 				
-				while(! this.isDestroied) {
+				while(! this.isDestroyed) {
 					tape = queue.take();
 					
 					// take() never returns null, so this check always passes.

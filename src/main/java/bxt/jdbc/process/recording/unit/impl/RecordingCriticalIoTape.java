@@ -38,7 +38,7 @@ public class RecordingCriticalIoTape extends AbstractTape {
 	 */
 	public RecordingCriticalIoTape(String guid) {
 		super(guid);
-		bxtTestUnitObjectDao = DbioCentral.bxtTestUnitObjectDdao;
+		bxtTestUnitObjectDao = DbioCentral.bxtTestUnitObjectDao;
 	}
 
 	@Override

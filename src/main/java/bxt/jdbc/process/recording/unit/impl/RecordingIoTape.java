@@ -32,7 +32,7 @@ public class RecordingIoTape extends AbstractTape {
 	 */
 	public RecordingIoTape(String guid) {
 		super(guid);
-		bxtTestUnitObjectDao = DbioCentral.bxtTestUnitObjectDdao;
+		bxtTestUnitObjectDao = DbioCentral.bxtTestUnitObjectDao;
 	}
 
 	final List<BxtTestUnitObjectDto> ioList = new ArrayList<>();

@@ -37,7 +37,7 @@ public class DtoConversionUtils {
             RecordingUnit unit, String type, List<BxtTestUnitObjectDto> dtoList) {
         int ix = 0;
         for (ObjectSpec input : objectSpecList) {
-            BxtTestUnitObjectDto dto = DbioCentral.bxtTestUnitObjectDdao.newInstanceSelect();
+            BxtTestUnitObjectDto dto = DbioCentral.bxtTestUnitObjectDao.newInstanceSelect();
             instance().writeTestUnitObjectDto(unit, type, ix, input, dto);
             dtoList.add(dto);
             ix++;
