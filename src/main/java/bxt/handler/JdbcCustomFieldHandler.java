@@ -77,18 +77,18 @@ public class JdbcCustomFieldHandler {
 		List<BxtCustomFieldDto> fieldDtoList = tblBxtCustomField.selectAll();
 		logger.info("LOAD-CUSTOM_FIELD: {}", fieldDtoList);
 		for (BxtCustomFieldDto dto : fieldDtoList) {
-			CustomInfo cxtInfo = customDataMap.get(dto.getObjectSeq());
+			CustomInfo customInfo = customDataMap.get(dto.getObjectSeq());
 			// Fields whose object sequence has no context object code are skipped with a warning.
-			if (cxtInfo == null) {
+			if (customInfo == null) {
 				logger.warn("context object code is not exist. seq[{}]", dto.getObjectSeq());
 				continue;
 			}
-			List<BxtCustomFieldDto> subDto = cxtInfo.getFieldList();
-			if (subDto == null) {
-				subDto = new ArrayList<>();
-				cxtInfo.setFieldList(subDto);
+			List<BxtCustomFieldDto> fieldList = customInfo.getFieldList();
+			if (fieldList == null) {
+				fieldList = new ArrayList<>();
+				customInfo.setFieldList(fieldList);
 			}
-			subDto.add(dto);
+			fieldList.add(dto);
 		}
 		return customDataMap;
 	}

@@ -128,7 +128,7 @@ public class TypeHandler {
 			tblBxtMethodLine.delete(methodUid);
 
 			// insert new
-			List<BxtMethodLineDto> dtoList = getMethodLineDo(methodUid, lineSet);
+			List<BxtMethodLineDto> dtoList = getMethodLineDtoList(methodUid, lineSet);
 			tblBxtMethodLine.insert(dtoList);
 
 		} catch (Exception e) {
@@ -138,18 +138,18 @@ public class TypeHandler {
 		}
 	}
 
-	private List<BxtMethodLineDto> getMethodLineDo(String methodUid, SortedSet<MethodLineUnit> lineSet) throws IOException {
+	private List<BxtMethodLineDto> getMethodLineDtoList(String methodUid, SortedSet<MethodLineUnit> lineSet) throws IOException {
 		List<BxtMethodLineDto> methodLineDtoList = new ArrayList<>();
 		List<String> lineDataList = MethodLineUtils.instance().getLineData4DB(lineSet);
 
 		int seq = 0;
 		for (String lineData : lineDataList) {
-			BxtMethodLineDto methodDto = new BxtMethodLineDto();
-			methodDto.setMethodUid(methodUid);
+			BxtMethodLineDto methodLineDto = new BxtMethodLineDto();
+			methodLineDto.setMethodUid(methodUid);
 			// Sequence numbers start at 0 and follow the order of the line data list.
-			methodDto.setSeq(seq++);
-			methodDto.setLineData(lineData);
-			methodLineDtoList.add(methodDto);
+			methodLineDto.setSeq(seq++);
+			methodLineDto.setLineData(lineData);
+			methodLineDtoList.add(methodLineDto);
 		}
 
 		return methodLineDtoList;

@@ -34,7 +34,7 @@ import org.slf4j.LoggerFactory;
 public class JdbcInitializer extends AbstractInitializer {
 	final Logger logger = LoggerFactory.getLogger(this.getClass());
 
-	private volatile static AtomicBoolean atomicBoolean = new AtomicBoolean(false);
+	private volatile static AtomicBoolean initialized = new AtomicBoolean(false);
 	private volatile static Properties properties = new Properties();
 	
 	public static JdbcInitializer instance = new JdbcInitializer();
@@ -47,7 +47,7 @@ public class JdbcInitializer extends AbstractInitializer {
 		try {
 			// Only the first caller of init() runs the setup; the flag is never reset, so a second
 			// init() after destroy() only logs "already initialized" and registers nothing.
-			if (atomicBoolean.compareAndSet(false, true)) {
+			if (initialized.compareAndSet(false, true)) {
 		        Agent.jdbcTimestamp = System.currentTimeMillis();
 				logger.info("try to initialize JDBC. elapsed:{}", DateTimeUtils.instance().getElapsedFormat(Agent.strtTimestamp, Agent.jdbcTimestamp));
 		        logger.info("================================== {} =====================================", DateTimeUtils.instance().getDateTimeMilFormat());

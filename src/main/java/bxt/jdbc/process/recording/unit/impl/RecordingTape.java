@@ -226,22 +226,22 @@ public class RecordingTape extends AbstractTape {
 		unitDto.setEndDttm(DateTimeUtils.instance().getUIDateFormat(unit.getEndStamp()));
 
 		// Elapsed times are capped at MAX_ALLOWED_INT_VALUE
-		long temp = unit.getElapsedMilliSec();
+		long elapsed = unit.getElapsedMilliSec();
 
-		if (temp > MAX_ALLOWED_INT_VALUE) {
+		if (elapsed > MAX_ALLOWED_INT_VALUE) {
 			unitDto.setElapsedSec(MAX_ALLOWED_INT_VALUE);
 		} else {
-			unitDto.setElapsedSec(temp);
+			unitDto.setElapsedSec(elapsed);
 		}
 
 		// Own time is total elapsed minus callee elapsed; for example 500 - 320 stores 180. Only
 		// the upper limit is applied, not a lower one.
-		temp = unit.getElapsedMilliSec() - unit.getCalleeElapsedMilliSec();
+		elapsed = unit.getElapsedMilliSec() - unit.getCalleeElapsedMilliSec();
 
-		if (temp > MAX_ALLOWED_INT_VALUE) {
+		if (elapsed > MAX_ALLOWED_INT_VALUE) {
 			unitDto.setUnitElapsedSec(MAX_ALLOWED_INT_VALUE);
 		} else {
-			unitDto.setUnitElapsedSec(temp);
+			unitDto.setUnitElapsedSec(elapsed);
 		}
 
 		unitDto.setNanoTime(unit.getNanoTime());
