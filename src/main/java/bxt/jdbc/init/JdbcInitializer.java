@@ -9,6 +9,7 @@ import bxt.core.init.AbstractInitializer;
 import bxt.core.manager.config.ConfigManager;
 import bxt.core.manager.db.DataSourceManager;
 import bxt.core.manager.exception.ExceptionInfoManager;
+import bxt.jdbc.constants.DbConstants;
 import bxt.jdbc.constants.JdbcConfigConstants;
 import bxt.jdbc.handler.impl.DbContextRecordingHandler;
 import bxt.jdbc.handler.impl.DbCustomFieldReflexHandler;
@@ -141,18 +142,15 @@ public class JdbcInitializer extends AbstractInitializer {
 	 * @param loader
 	 */
 	private void loadContextHandler(ClassLoader loader) {
-		String emsg;
 		try {
-			Class<?> clazz;
-			clazz = loader.loadClass("bxt.jdbc.handler.impl.DbCustomFieldHandler");
+			Class<?> clazz = loader.loadClass(DbConstants.CONTEXT_OBJECT_HANDLER_CLASS_NAME);
 			logger.info("CustomFieldHandler class:{}", clazz);
 			// The class must have a public no-argument constructor and extend
 			// AbstractCustomFieldHandler, or the cast or instantiation throws and is logged below.
 			AbstractCustomFieldHandler handler = (AbstractCustomFieldHandler) clazz.newInstance();
 			RecordingHandlers.instance().setContextObjectHandler(handler);
 		} catch (Throwable e) {
-			emsg = "error occured on loading custom field handler class. classNm:bxt.jdbc.handler.impl.DbCustomFieldHandler";
-			logger.error("{} {}", emsg, ExceptionUtils.instance().printException(e));
+			logger.error("error occured on loading custom field handler class. classNm:{} {}", DbConstants.CONTEXT_OBJECT_HANDLER_CLASS_NAME, ExceptionUtils.instance().printException(e));
 		}
 	}
 	

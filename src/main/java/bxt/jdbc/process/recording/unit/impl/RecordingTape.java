@@ -179,7 +179,7 @@ public class RecordingTape extends AbstractTape {
 		BxtTestUnitDto unitDto = bxtTestUnitDao.newInstanceSelect();
 		unitDto.setTestUnitUid(unit.getTestUnitUid());
 		unitDto.setCallerTestUnitUid(unit.getCallerTestUnitUid());
-		unitDto.setTestUnitNm(StringUtils.instance().getStringByLength(unit.getTestUnitNm(), 1000));
+		unitDto.setTestUnitNm(StringUtils.instance().getStringByLength(unit.getTestUnitNm(), BxtTestUnitDto.MAX_LEN_TEST_UNIT_NM));
 		unitDto.setRootTestUnitUid(getGuid());
 		unitDto.setResultCd(unit.getResultCd());
 		unitDto.setObjectHashId(unit.getInputObjectHashId());
@@ -211,16 +211,16 @@ public class RecordingTape extends AbstractTape {
 
 		Map<String, Object> customFields = unit.getCustomFieldValues();
 		String fieldVal = CustomFieldUtils.instance().getCustomField(customFields, 1);
-		unitDto.setCst01FieldVal(StringUtils.instance().getStringByLength(fieldVal, 50));
+		unitDto.setCst01FieldVal(StringUtils.instance().getStringByLength(fieldVal, BxtTestUnitDto.MAX_LEN_CUSTOM_FIELD));
 
 		fieldVal = CustomFieldUtils.instance().getCustomField(customFields, 2);
-		unitDto.setCst02FieldVal(StringUtils.instance().getStringByLength(fieldVal, 50));
+		unitDto.setCst02FieldVal(StringUtils.instance().getStringByLength(fieldVal, BxtTestUnitDto.MAX_LEN_CUSTOM_FIELD));
 
 		fieldVal = CustomFieldUtils.instance().getCustomField(customFields, 3);
-		unitDto.setCst03FieldVal(StringUtils.instance().getStringByLength(fieldVal, 50));
+		unitDto.setCst03FieldVal(StringUtils.instance().getStringByLength(fieldVal, BxtTestUnitDto.MAX_LEN_CUSTOM_FIELD));
 
 		fieldVal = CustomFieldUtils.instance().getCustomField(customFields, 4);
-		unitDto.setCst04FieldVal(StringUtils.instance().getStringByLength(fieldVal, 50));
+		unitDto.setCst04FieldVal(StringUtils.instance().getStringByLength(fieldVal, BxtTestUnitDto.MAX_LEN_CUSTOM_FIELD));
 
 		unitDto.setBeginDttm(DateTimeUtils.instance().getUIDateFormat(unit.getStrtStamp()));
 		unitDto.setEndDttm(DateTimeUtils.instance().getUIDateFormat(unit.getEndStamp()));
@@ -257,8 +257,8 @@ public class RecordingTape extends AbstractTape {
 		unitDto.setProcId(Long.toString(SystemUtils.instance().getPid()));
 		String threadNm = unit.getContext().getThreadNm();
 		// Thread name 이 길때 substring 해서 들어가도록 수정
-		if (threadNm != null && threadNm.length() > 1000) {
-			threadNm = threadNm.substring(0, 1000);
+		if (threadNm != null && threadNm.length() > BxtTestUnitDto.MAX_LEN_THREAD_NM) {
+			threadNm = threadNm.substring(0, BxtTestUnitDto.MAX_LEN_THREAD_NM);
 		}
 		unitDto.setThreadNm(threadNm);
 		unitDto.setAgentCd(ConfigManager.instance().isBatch() ? "B" : "R");
