@@ -53,8 +53,7 @@ public class RecordingPatternDBLoader extends ARecordingPatternLoader implements
         if(dto==null) {
         	return RecordingLevel.MIN;
         }
-        String value = dto.getCfgVal();
-		return super.getRecordingLevel(value);
+		return super.getRecordingLevel(dto.getCfgVal());
 	}
 
 	@Override

@@ -30,8 +30,7 @@ public class ParameterAnalyzer {
 		int idx=0;
 		
 		while(true) {
-			String source = query;
-			String[] subQueries = source.split("\\#\\{", 2);
+			String[] subQueries = query.split("\\#\\{", 2);
 			
 			if ( subQueries.length == 2 ) {
 				// If a "#{" has no closing brace, the rest is kept and the next loop finds no

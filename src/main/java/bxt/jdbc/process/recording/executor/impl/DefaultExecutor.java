@@ -18,9 +18,7 @@ public class DefaultExecutor implements InterfaceRecordingExecutor {
 	}
 	
 	public String toString() {
-		StringBuilder buf = new StringBuilder();
-		buf.append("DefaultExecutor");
-		return buf.toString();
+		return "DefaultExecutor";
 	}
 
 	@Override

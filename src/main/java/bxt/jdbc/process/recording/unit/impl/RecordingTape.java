@@ -206,8 +206,7 @@ public class RecordingTape extends AbstractTape {
 		unitDto.setCallerMethodVerHashId(unit.getCallerMethodVerHashId());
 		unitDto.setCallerLineNo(unit.getCallerLineNo());
 
-		long callCount = unit.getCallCount();
-		unitDto.setMethodCallCnt(callCount);
+		unitDto.setMethodCallCnt(unit.getCallCount());
 
 		Map<String, Object> customFields = unit.getCustomFieldValues();
 		String fieldVal = CustomFieldUtils.instance().getCustomField(customFields, 1);
@@ -341,8 +340,7 @@ public class RecordingTape extends AbstractTape {
 		// With no spec, the row still stores the message and catch flag but has no class name or
 		// object data.
 		if (os != null) {
-			String classQn = os.getRoot().getObjectType().getClassQn();
-			dto.setExceptionQn(classQn);
+			dto.setExceptionQn(os.getRoot().getObjectType().getClassQn());
 			try {
 				// If serialization fails, the row is still added, without object data.
 				dto.setObjectData(Snapper.instance().objectSpec2bytes(os));

@@ -38,7 +38,7 @@ public class DtoConversionUtils {
         int ix = 0;
         for (ObjectSpec input : objectSpecList) {
             BxtTestUnitObjectDto dto = DbioCentral.bxtTestUnitObjectDao.newInstanceSelect();
-            instance().writeTestUnitObjectDto(unit, type, ix, input, dto);
+            writeTestUnitObjectDto(unit, type, ix, input, dto);
             dtoList.add(dto);
             ix++;
         }
