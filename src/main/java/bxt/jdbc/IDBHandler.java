@@ -24,5 +24,5 @@ public interface IDBHandler {
 	 * Returns a statement for the query stored under the DAO's namespace and the given map id, on
 	 * the current thread's connection.
 	 */
-	PreparedStatement getPreparedStatement(IDaoInstance daoInstance,String fname) throws SQLException;
+	PreparedStatement getPreparedStatement(IDaoInstance daoInstance,String mapId) throws SQLException;
 }
